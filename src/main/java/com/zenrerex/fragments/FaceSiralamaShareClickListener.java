@@ -1,0 +1,81 @@
+package com.zenrerex.fragments;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zenrerex.ygsgo.R;
+
+/**
+ * Click handler for the share button: on API 23 and up it asks for storage permission when
+ * missing, then screenshots the content view and shares it.
+ */
+class FaceSiralamaShareClickListener implements View.OnClickListener{
+
+	final FaceSiralamaFragment fragment;
+
+	FaceSiralamaShareClickListener(FaceSiralamaFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@SuppressWarnings("deprecation")
+	@SuppressLint("NewApi")
+	@Override
+	public void onClick(View view) {
+		// Runtime permissions exist only from API 23; below that the permission is granted at
+		// install, so the check is skipped.
+		if (Build.VERSION.SDK_INT >= 23) {
+            if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // When the system says a rationale should be shown, a custom explanation dialog
+                // comes first and the request is made from its OK button.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this.fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                {
+                    LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
+                    @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.activity_message_toast, (ViewGroup) fragment.getActivity().findViewById(R.id.CustomToastLayoutRoot));
+
+                    // Uyarı verir
+
+                    final Dialog dialog = new Dialog(this.fragment.getActivity());
+                    dialog.setContentView(layout);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+                    final TextView txtMsgBaslik = (TextView) dialog.findViewById(R.id.txtMsgBaslik);
+                    final TextView txtMsgMesaj = (TextView) dialog.findViewById(R.id.txtMsgMesaj);
+                    final Button btnMsgTamam = (Button) dialog.findViewById(R.id.btnMsgTamam);
+                    final Button btnMsgIptal = (Button) dialog.findViewById(R.id.btnMsgIptal);
+                    // Only the OK button is offered; the cancel button keeps its space but is
+                    // hidden.
+                    btnMsgIptal.setVisibility(View.INVISIBLE);
+
+                    txtMsgBaslik.setText("YgsGo");
+
+                    txtMsgMesaj.setText("Ekran görüntüsünü paylaşmak için depolama alanına erişmemize izin veriyor musunuz?");
+
+                    // The OK listener requests the permission and then closes this dialog.
+                    btnMsgTamam.setOnClickListener(new FaceSiralamaPermissionOkListener(this, dialog));
+
+                    dialog.show();
+                }
+                else
+                    fragment.requestStoragePermission();
+            }
+        }
+
+		// The screenshot and share run right after the permission branch without waiting for the
+		// user's answer, so they also run while the permission is still missing.
+		Bitmap bmpScreen = FaceSiralamaFragment.takeScreenshot(this.fragment.getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
+		this.fragment.shareImage(bmpScreen, "YgsGoSoru.png");
+
+	}
+}
