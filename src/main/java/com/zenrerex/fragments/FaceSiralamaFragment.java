@@ -41,7 +41,7 @@ public class FaceSiralamaFragment extends GenelSiralamaFragment {
 			dialog.findViewById(R.id.btnMsgTamam).setOnClickListener(new FaceSiralamaNoticeDismissListener(this, dialog));
 		} else {
 			friendFaceIds = TextUtils.join(",", friendIds);
-			new FaceSiralamaLoadTask(this).execute((Object[]) new String[0]);
+			new FaceSiralamaLoadTask(this).execute();
 		}
 		return rootView;
 	}

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.zenrerex.adapters.FaceRankingAdapter;
@@ -100,9 +101,8 @@ class FaceSiralamaLoadTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		// The raw AsyncTask passes Object[]; the cast only works when execute is called with no
-		// arguments or with String arguments.
-		return loadRankings((String[])args);
+		// The raw AsyncTask passes Object[], so its String elements are copied into a String[].
+		return loadRankings(Arrays.copyOf(args, args.length, String[].class));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.zenrerex.ygsgo.R;
 
 /**
  * Click handler for the share button: on API 23 and up it asks for storage permission when
- * missing, then screenshots the content view and shares it.
+ * missing and stops there; with the permission it screenshots the content view and shares it.
  */
 class FaceSiralamaShareClickListener implements View.OnClickListener{
 
@@ -69,11 +69,11 @@ class FaceSiralamaShareClickListener implements View.OnClickListener{
                 }
                 else
                     fragment.requestStoragePermission();
+                // The share waits for the permission: the user taps share again once it is granted.
+                return;
             }
         }
 
-		// The screenshot and share run right after the permission branch without waiting for the
-		// user's answer, so they also run while the permission is still missing.
 		Bitmap bmpScreen = FaceSiralamaFragment.takeScreenshot(this.fragment.getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
 		this.fragment.shareImage(bmpScreen, "YgsGoSoru.png");
 

@@ -60,7 +60,7 @@ public class GenelSiralamaFragment extends Fragment {
 		rootView.findViewById(R.id.btnPaylas).setOnClickListener(new GenelSiralamaShareClickListener(this));
 		rootView.findViewById(R.id.btnCikis).setOnClickListener(new GenelSiralamaExitListener(this));
 		listView.setOnItemClickListener(new GenelSiralamaItemClickListener(this));
-		new GenelSiralamaLoadTask(this).execute((Object[]) new String[0]);
+		new GenelSiralamaLoadTask(this).execute();
 		return rootView;
 	}
 

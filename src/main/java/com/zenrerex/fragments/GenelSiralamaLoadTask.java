@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.zenrerex.adapters.GenelRankingAdapter;
@@ -94,8 +95,8 @@ class GenelSiralamaLoadTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		// The cast assumes execute is called with no arguments or with String arguments.
-		return loadRankings((String[])args);
+		// The raw AsyncTask passes Object[], so its String elements are copied into a String[].
+		return loadRankings(Arrays.copyOf(args, args.length, String[].class));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.zenrerex.ygsgo.R;
 
 /**
  * Share button for the general ranking: on API 23 and up it asks for storage permission when
- * missing, then screenshots and shares the content view.
+ * missing and stops there; with the permission it screenshots and shares the content view.
  */
 class GenelSiralamaShareClickListener implements View.OnClickListener{
 
@@ -67,10 +67,11 @@ class GenelSiralamaShareClickListener implements View.OnClickListener{
                 }
                 else
                     fragment.requestStoragePermission();
+                // The share waits for the permission: the user taps share again once it is granted.
+                return;
             }
         }
 
-        // This runs whatever the permission state is, because the request above does not block.
         Bitmap bmpScreen = GenelSiralamaFragment.takeScreenshot(this.fragment.getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
         fragment.shareImage(bmpScreen, "YgsGoSoru.png");
 

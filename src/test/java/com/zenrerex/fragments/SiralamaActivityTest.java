@@ -2,6 +2,7 @@ package com.zenrerex.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +111,9 @@ public class SiralamaActivityTest {
 		assertEquals(userName, ((TextView) shown.findViewById(R.id.txtProfilKullaniciAdi)).getText().toString());
 	}
 
-	static void assertSharesPng(Activity activity) {
+	static void assertSharesPngOnceGranted(Activity activity) {
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		activity.findViewById(R.id.btnPaylas).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -149,11 +152,12 @@ public class SiralamaActivityTest {
 	}
 
 	@Test
-	public void generalShareAsksForStorageThenSharesThePng() {
+	public void generalShareAsksForStorageAndSharesOnceGranted() {
 		SiralamaActivity activity = start(launch("ali"), false);
 		activity.findViewById(R.id.btnPaylas).performClick();
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-		assertSharesPng(activity);
+		// the newest start is the permission request, not the share
+		assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
 		activity = start(launch("ali"), false);
 		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
@@ -161,6 +165,7 @@ public class SiralamaActivityTest {
 		assertNull(shadowOf(activity).getLastRequestedPermission());
 		assertDialogClosedByOk("YgsGo", "depolama");
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertSharesPngOnceGranted(activity);
 	}
 
 	@Test
@@ -192,13 +197,14 @@ public class SiralamaActivityTest {
 	}
 
 	@Test
-	public void friendsShareShowsTheRationaleWhoseOkAsksThenSharesThePng() {
+	public void friendsShareShowsTheRationaleWhoseOkAsksAndSharesOnceGranted() {
 		SiralamaActivity activity = startFriends("Ayşe Yılmaz", "1002");
 		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 		activity.findViewById(R.id.btnPaylas).performClick();
-		assertSharesPng(activity);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertDialogClosedByOk("YgsGo", "depolama");
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		assertSharesPngOnceGranted(activity);
 	}
 
 	@Test
