@@ -35,7 +35,7 @@ class FaceSiralamaShareClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// Runtime permissions exist only from API 23; below that the permission is granted at
 		// install, so the check is skipped.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // When the system says a rationale should be shown, a custom explanation dialog
                 // comes first and the request is made from its OK button.

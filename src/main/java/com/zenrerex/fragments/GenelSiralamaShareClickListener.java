@@ -34,7 +34,7 @@ class GenelSiralamaShareClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
         // Runtime permissions apply only from API 23; older devices skip the check entirely.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this.fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // When a rationale is due, the explanation dialog is shown and its OK button makes
                 // the request; otherwise the request is made directly.
