@@ -88,7 +88,7 @@ class FaceSiralamaLoadTask extends AsyncTask{
 	 * Runs on the UI thread: it closes the progress dialog and attaches a new adapter built from
 	 * the parallel lists.
 	 */
-	protected void applyRankings(String args) {
+	protected void applyRankings(String result) {
 		// dismiss the dialog after getting all rankings
 		fragment.progressDialog.dismiss();
 
@@ -106,8 +106,8 @@ class FaceSiralamaLoadTask extends AsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object args) {
-		applyRankings((String)args);
+	protected void onPostExecute(Object result) {
+		applyRankings((String)result);
 	}
 
 	@Override

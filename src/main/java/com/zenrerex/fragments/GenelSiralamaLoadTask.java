@@ -82,7 +82,7 @@ class GenelSiralamaLoadTask extends AsyncTask{
 	/**
 	 * Closes the progress dialog and sets a fresh adapter over the parallel lists.
 	 */
-	protected void applyRankings(String args) {
+	protected void applyRankings(String result) {
 		// dismiss the dialog after getting all rankings
 		fragment.progressDialog.dismiss();
 
@@ -100,8 +100,8 @@ class GenelSiralamaLoadTask extends AsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute(Object args) {
-		applyRankings((String)args);
+	protected void onPostExecute(Object result) {
+		applyRankings((String)result);
 	}
 
 	@Override
