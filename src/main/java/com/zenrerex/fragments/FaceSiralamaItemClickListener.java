@@ -23,7 +23,7 @@ class FaceSiralamaItemClickListener implements AdapterView.OnItemClickListener{
 		Intent intent = new Intent(this.fragment.context, KullanicilarProfilActivity.class);
 		// The position indexes profileUserNames, so this list must stay in the same order as the
 		// adapter's rows.
-		intent.putExtra("gosterilcekKullanici", this.fragment.profileUserNames.get(position).toString());
+		intent.putExtra("gosterilcekKullanici", this.fragment.profileUserNames.get(position));
 		this.fragment.startActivity(intent);
 	}
 }

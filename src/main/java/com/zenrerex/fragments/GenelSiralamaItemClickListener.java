@@ -23,7 +23,7 @@ class GenelSiralamaItemClickListener implements AdapterView.OnItemClickListener{
 		Intent intent = new Intent(this.fragment.context, KullanicilarProfilActivity.class);
 		// The position indexes profileUserNames, so this list must stay in step with the adapter
 		// rows.
-		intent.putExtra("gosterilcekKullanici", this.fragment.profileUserNames.get(position).toString());
+		intent.putExtra("gosterilcekKullanici", this.fragment.profileUserNames.get(position));
 		this.fragment.startActivity(intent);
 	}
 }
